@@ -1,0 +1,5 @@
+package org.andengine.opengl.vbo;
+
+/** Stand-in for AndEngine's VertexBufferObjectManager; with no renderer there are no buffers. */
+public class VertexBufferObjectManager {
+}
