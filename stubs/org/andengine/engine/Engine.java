@@ -37,7 +37,6 @@ public class Engine implements Runnable {
 	public SoundManager getSoundManager() { return mSoundManager; }
 	public Scene getScene() { return mScene; }
 	public void setScene(Scene pScene) { mScene = pScene; }
-	public boolean isRunning() { return mRunning; }
 
 	public void registerUpdateHandler(IUpdateHandler pUpdateHandler) {
 		mUpdateHandlers.add(pUpdateHandler);

@@ -14,8 +14,8 @@ import org.andengine.opengl.util.GLState;
 public class Entity {
 	protected float mX, mY;
 	protected float mRotation = 0;
-	protected float mRotationCenterX = 0.5f, mRotationCenterY = 0.5f;
-	protected float mScaleX = 1, mScaleY = 1;
+	protected float mRotationCenterY = 0.5f;
+	protected float mScaleY = 1;
 	protected float mAlpha = 1;
 	protected boolean mVisible = true;
 	protected int mZIndex = 0;
@@ -46,7 +46,6 @@ public class Entity {
 	public void setAlpha(float pAlpha) { mAlpha = pAlpha; }
 	public boolean isVisible() { return mVisible; }
 	public void setVisible(boolean pVisible) { mVisible = pVisible; }
-	public int getZIndex() { return mZIndex; }
 	public void setZIndex(int pZIndex) { mZIndex = pZIndex; }
 
 	public int getChildCount() { return mChildren.size(); }

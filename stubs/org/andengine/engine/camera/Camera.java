@@ -5,7 +5,7 @@ package org.andengine.engine.camera;
  * fills is the renderer's, and there is none here.
  */
 public class Camera {
-	private float mCenterX, mCenterY;
+	private float mCenterX;
 
 	public Camera(float pX, float pY, float pWidth, float pHeight) {
 		setCenter(pX + pWidth * 0.5f, pY + pHeight * 0.5f);
@@ -15,7 +15,6 @@ public class Camera {
 
 	public void setCenter(float pCenterX, float pCenterY) {
 		mCenterX = pCenterX;
-		mCenterY = pCenterY;
 	}
 
 	public void setResizeOnSurfaceSizeChanged(boolean pResize) {

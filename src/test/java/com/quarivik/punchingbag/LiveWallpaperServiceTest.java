@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperInfo;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
@@ -54,6 +58,13 @@ public class LiveWallpaperServiceTest {
 		wallpaper.onSurfaceChanged(wallpaper.getSurfaceHolder(), 0, 470, 320);
 		assertEquals(1200, service.spriteBack.getWidth(), 0);
 		assertEquals(8, service.getEngine().getScene().getChildCount());
+	}
+
+	@Test
+	public void wallpaperPickerFindsTheServiceWithPrefsAsItsSettings() throws Exception {
+		ResolveInfo found = service.getPackageManager().queryIntentServices(
+				new Intent(WallpaperService.SERVICE_INTERFACE), PackageManager.GET_META_DATA).get(0);
+		assertEquals(Prefs.class.getName(), new WallpaperInfo(service, found).getSettingsActivity());
 	}
 
 	@Test

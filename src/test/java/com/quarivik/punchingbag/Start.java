@@ -1,11 +1,15 @@
 package com.quarivik.punchingbag;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.View;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.Sprite;
@@ -18,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app as Android would: the App, the launcher activity, and the live wallpaper as the
  * wallpaper host starts it. Saves the main screen as target/main-screen.png and prints the sprites
- * of the wallpaper's scene.
+ * of the wallpaper's scene after its first frame.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +41,7 @@ public class Start {
 		wallpaper.onCreate(wallpaper.getSurfaceHolder());
 		wallpaper.onSurfaceChanged(wallpaper.getSurfaceHolder(), 0, 1080, 1920);
 		wallpaper.onVisibilityChanged(true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		Entity scene = service.getEngine().getScene();
 		for (int i = 0; i < scene.getChildCount(); i++) {
 			Sprite sprite = (Sprite) scene.getChildByIndex(i);
