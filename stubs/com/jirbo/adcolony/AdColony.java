@@ -29,7 +29,7 @@ public class AdColony {
 			public void run() {
 				sReadyZones.addAll(Arrays.asList(zoneIds));
 				for (String zoneId : zoneIds)
-					for (AdColonyAdAvailabilityListener listener : new ArrayList<AdColonyAdAvailabilityListener>(sListeners))
+					for (AdColonyAdAvailabilityListener listener : sListeners)
 						listener.onAdColonyAdAvailabilityChange(true, zoneId);
 			}
 		});
