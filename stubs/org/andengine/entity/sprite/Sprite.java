@@ -8,7 +8,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Sprite extends Entity {
 	protected final ITextureRegion mTextureRegion;
 	protected float mWidth, mHeight;
-	protected int mBlendFunctionSource, mBlendFunctionDestination;
 
 	public Sprite(float pX, float pY, ITextureRegion pTextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager) {
@@ -27,9 +26,8 @@ public class Sprite extends Entity {
 	public float getWidth() { return mWidth; }
 	public float getHeight() { return mHeight; }
 
+	/** How the renderer blends the sprite; with no renderer, nothing keeps it. */
 	public void setBlendFunction(int pSource, int pDestination) {
-		mBlendFunctionSource = pSource;
-		mBlendFunctionDestination = pDestination;
 	}
 
 	/** True inside the sprite's rectangle, in scene units, around its centre. */
