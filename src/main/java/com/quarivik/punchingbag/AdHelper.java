@@ -67,7 +67,7 @@ public class AdHelper implements AdColonyAdListener, AdColonyAdAvailabilityListe
 	public void showAd(Activity activity) {
 		final Activity a = activity;
 		a.runOnUiThread(new Runnable() {
-			public void run() { if (ad.isReady()) ad.show(); }
+			public void run() { if (ad != null && ad.isReady()) ad.show(); }
 		});		
 	}
 	

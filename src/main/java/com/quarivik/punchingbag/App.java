@@ -3,7 +3,6 @@ package com.quarivik.punchingbag;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ParseException;
 import android.preference.PreferenceManager;
 
 public class App extends Application {
@@ -39,7 +38,7 @@ public class App extends Application {
 	private  static int getListPrefToInt(String key, int def) {
 		String s = sharedPref.getString(key, Integer.toString(def));
 		int result = def;
-		try { result = Integer.parseInt(s); } catch (ParseException ex) { result = def; }
+		try { result = Integer.parseInt(s); } catch (NumberFormatException ex) { result = def; }
 		return result;
 	}
 		

@@ -152,7 +152,11 @@ public class LiveWallpaperService extends BaseLiveWallpaperService {
 		
 		// Z indices take effect only after sorting, so each branch sorts once, after all children
 		// are attached.
-		if (!prfShowBoxer) mScene.sortChildren();
+		if (!prfShowBoxer) {
+			spriteLeftHand = null;
+			spriteRightHand = null;
+			mScene.sortChildren();
+		}
 		else
 		{			
 			float boxerH = newScreenHeight * ((prfBoxer==0) ? 0.55f : 0.45f);

@@ -191,6 +191,8 @@ public class RunActivity extends SimpleBaseGameActivity {
 		// Without the boxer only the back, bag and stain are built. sortChildren still has to run
 		// for the z-indices to take effect.
 		if (!prfShowBoxer) {
+			spriteLeftHand = null;
+			spriteRightHand = null;
 			mScene.sortChildren();
 			return;
 		}

@@ -51,6 +51,7 @@ public class SpriteEyes extends Sprite {
 			} else {
 				scale += pTime * 10;
 				if (scale >= 0.99f) {
+					scale = 1;
 					isAction = false;
 				}
 			}

@@ -66,6 +66,10 @@ public class PrefsTest {
 		App.lastPrefsLoad -= 5000;
 		App.getCommonOptions(RuntimeEnvironment.getApplication());
 		assertTrue(App.prfSoundOn);
+		preferences.edit().putString("prfBoxer", "").commit();
+		App.lastPrefsLoad -= 5000;
+		App.getCommonOptions(RuntimeEnvironment.getApplication());
+		assertEquals(0, App.prfBoxer);
 	}
 
 	@Test
