@@ -8,13 +8,12 @@ import org.andengine.engine.camera.Camera;
 import org.andengine.opengl.util.GLState;
 
 /**
- * Stand-in for AndEngine's Entity (a plain stand-in, no renderer): a centre position, rotation
- * with its centre, scale, alpha, visibility, z-index and children, updated down the tree each frame.
+ * Stand-in for AndEngine's Entity (a plain stand-in, no renderer): a centre position, rotation,
+ * scale, alpha, visibility, z-index and children, updated down the tree each frame.
  */
 public class Entity {
 	protected float mX, mY;
 	protected float mRotation = 0;
-	protected float mRotationCenterY = 0.5f;
 	protected float mScaleY = 1;
 	protected float mAlpha = 1;
 	protected boolean mVisible = true;
@@ -39,7 +38,8 @@ public class Entity {
 
 	public float getRotation() { return mRotation; }
 	public void setRotation(float pRotation) { mRotation = pRotation; }
-	public void setRotationCenterY(float pRotationCenterY) { mRotationCenterY = pRotationCenterY; }
+	/** The point the renderer turns the entity around; with no renderer, nothing keeps it. */
+	public void setRotationCenterY(float pRotationCenterY) { }
 	public float getScaleY() { return mScaleY; }
 	public void setScaleY(float pScaleY) { mScaleY = pScaleY; }
 	public float getAlpha() { return mAlpha; }

@@ -1,15 +1,12 @@
 package org.andengine.opengl.texture.atlas.bitmap;
 
-import java.util.ArrayList;
-
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
 
-/** Stand-in for AndEngine's BitmapTextureAtlas: a texture of a fixed size that holds asset images. */
+/** Stand-in for AndEngine's BitmapTextureAtlas: a texture of a fixed size that its asset images must fit. */
 public class BitmapTextureAtlas {
 	private final TextureManager mTextureManager;
 	private final int mWidth, mHeight;
-	private final ArrayList<String> mTextureAtlasSources = new ArrayList<String>();
 
 	public BitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight,
 			TextureOptions pTextureOptions) {
@@ -21,10 +18,10 @@ public class BitmapTextureAtlas {
 	void addTextureAtlasSource(String pAssetPath, int pX, int pY, int pWidth, int pHeight) {
 		if (pX < 0 || pY < 0 || pX + pWidth > mWidth || pY + pHeight > mHeight)
 			throw new IllegalArgumentException(pAssetPath + " exceeds the atlas");
-		mTextureAtlasSources.add(pAssetPath);
 	}
 
-	public void clearTextureAtlasSources() { mTextureAtlasSources.clear(); }
+	/** Frees the images' pixels; with no renderer, none are kept. */
+	public void clearTextureAtlasSources() { }
 	public void load() { mTextureManager.loadTexture(this); }
 	public void unload() { mTextureManager.unloadTexture(this); }
 }
