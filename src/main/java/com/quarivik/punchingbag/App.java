@@ -17,12 +17,12 @@ public class App extends Application {
 	public static boolean prfShowBoxer = true;
 	public static boolean prfSoundOn = true;	
 
-	final static long MIN_BEFORE_LOAD_INTERWAL = 5000;
+	final static long MIN_BEFORE_LOAD_INTERVAL = 5000;
 	
 	public static void getCommonOptions(Context c) {		
 		// Reloads at most once per 5000 ms; calls inside that window keep the cached static
 		// values.
-		if (System.currentTimeMillis() - lastPrefsLoad >= MIN_BEFORE_LOAD_INTERWAL) {
+		if (System.currentTimeMillis() - lastPrefsLoad >= MIN_BEFORE_LOAD_INTERVAL) {
 			// Created lazily on the first load and reused afterwards.
 			if (sharedPref == null) sharedPref = PreferenceManager.getDefaultSharedPreferences(c);  
 			lastPrefsLoad = System.currentTimeMillis();

@@ -348,29 +348,29 @@ public class RunActivity extends SimpleBaseGameActivity {
 			String boxerPath = "boxer" + Integer.toString(prfBoxer) + "/";
 
 			// Atlas sizes per boxer
-			int[][] ASMboxer = { { 437, 721 }, { 415, 594 }, };
-			int[][] ASMeyes = { { 268, 92 }, { 251, 91 }, };
-			int[][] ASMleft = { { 176, 332 }, { 237, 146 }, };
-			int[][] ASMright = { { 1350, 250 }, { 1120, 250 }, };
+			int[][] boxer = { { 437, 721 }, { 415, 594 }, };
+			int[][] eyes = { { 268, 92 }, { 251, 91 }, };
+			int[][] left = { { 176, 332 }, { 237, 146 }, };
+			int[][] right = { { 1350, 250 }, { 1120, 250 }, };
 
 			// prfBoxer indexes the size tables, so only 0 and 1 are valid. Each atlas must be at
 			// least as large as its image.
 			atlases[curAtlas] = new BitmapTextureAtlas(getTextureManager(),
-					ASMboxer[prfBoxer][0], ASMboxer[prfBoxer][1],
+					boxer[prfBoxer][0], boxer[prfBoxer][1],
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			regionBoxer = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 					atlases[curAtlas], this, boxerPath + "boxer.png", 0, 0);
 			atlases[curAtlas++].load();
 
 			atlases[curAtlas] = new BitmapTextureAtlas(getTextureManager(),
-					ASMeyes[prfBoxer][0], ASMeyes[prfBoxer][1],
+					eyes[prfBoxer][0], eyes[prfBoxer][1],
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			regionEyes = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlases[curAtlas],
 					this, boxerPath + "eyes.png", 0, 0);
 			atlases[curAtlas++].load();
 
 			atlases[curAtlas] = new BitmapTextureAtlas(getTextureManager(),
-					ASMleft[prfBoxer][0], ASMleft[prfBoxer][1],
+					left[prfBoxer][0], left[prfBoxer][1],
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			regionLeftHand = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 					atlases[curAtlas], this, boxerPath + "left.png", 0, 0);
@@ -378,7 +378,7 @@ public class RunActivity extends SimpleBaseGameActivity {
 
 			// Right hand is a 4x1 tiled animation
 			atlases[curAtlas] = new BitmapTextureAtlas(getTextureManager(),
-					ASMright[prfBoxer][0], ASMright[prfBoxer][1],
+					right[prfBoxer][0], right[prfBoxer][1],
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			// 4 columns and 1 row: the image is cut into four equal frames side by side.
 			regionRightHand = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(

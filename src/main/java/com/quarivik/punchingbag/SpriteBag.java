@@ -11,7 +11,7 @@ public class SpriteBag extends SpriteDither {
 	/**
 	 * Degrees per second; at 60 fps that is 1 degree per frame.
 	 */
-	final float MAXANGLEPEED = 60;
+	final float MAXANGLESPEED = 60;
 
 	public boolean isRotating = false;
 	boolean angleInc = false;
@@ -19,7 +19,7 @@ public class SpriteBag extends SpriteDither {
 	Sound mSound;
 
 	float CURRENT_MAX_ANGLE = MAXANGLE;
-	float CURRENT_SPEED = MAXANGLEPEED;
+	float CURRENT_SPEED = MAXANGLESPEED;
 
 	public SpriteBag(Sound mSound, float pX, float pY, float width, float height,
 			ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
@@ -93,7 +93,7 @@ public class SpriteBag extends SpriteDither {
 			// A new hit restarts the full swing even mid-motion.
 			isRotating = true;
 			CURRENT_MAX_ANGLE = MAXANGLE;
-			CURRENT_SPEED = MAXANGLEPEED;
+			CURRENT_SPEED = MAXANGLESPEED;
 		}
 	}
 
@@ -115,7 +115,7 @@ public class SpriteBag extends SpriteDither {
 		angleInc = pushToRight;
 		isRotating = true;
 		CURRENT_MAX_ANGLE = MAXANGLE;
-		CURRENT_SPEED = MAXANGLEPEED;
+		CURRENT_SPEED = MAXANGLESPEED;
 	}
 
 }
