@@ -85,8 +85,8 @@ public class RunActivity extends SimpleBaseGameActivity {
 		// Maps screen pixels to camera units and flips Y, since the scene's Y grows upward. On a
 		// 1080x1920 screen, a touch at (540, 480) becomes (337.5, 900).
 		float mTouchX = event.getX() * newScreenWidth / realScreenWidth;
-		float mTouchY = (float) (newScreenHeight - event.getY() * newScreenHeight
-				/ realScreenHeight);
+		float mTouchY = newScreenHeight - event.getY() * newScreenHeight
+				/ realScreenHeight;
 
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 
@@ -218,7 +218,7 @@ public class RunActivity extends SimpleBaseGameActivity {
 
 		// From here koef is the boxer's texture-to-screen scale, so the hands and eyes keep their
 		// size relative to the boxer. A 660-high sprite from a 600-high region gives 1.1.
-		koef = (float) spriteBoxer.getHeight() / (float) regionBoxer.getHeight();
+		koef = spriteBoxer.getHeight() / regionBoxer.getHeight();
 
 		// SpriteGlass
 		spriteGlass = new Sprite(-1000, -1000, regionGlass, getVertexBufferObjectManager());
