@@ -90,7 +90,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				// Started from the application context, which is not an activity, so
 				// FLAG_ACTIVITY_NEW_TASK is required or startActivity throws.
-				Intent run_intent = new Intent("android.intent.action.MAIN");
+				Intent run_intent = new Intent(Intent.ACTION_MAIN);
 				run_intent.setClass(getApplicationContext(), RunActivity.class);
 				run_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				getApplicationContext().startActivity(run_intent);
@@ -100,7 +100,7 @@ public class MainActivity extends Activity {
 		btnSettings.setOnClickListener(new View.OnClickListener() {
 			@SuppressWarnings("deprecation")
 			public void onClick(View v) {
-				Intent i = new Intent("android.intent.action.MAIN");
+				Intent i = new Intent(Intent.ACTION_MAIN);
 				i.setClass(getApplicationContext(), Prefs.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				getApplicationContext().startActivity(i);

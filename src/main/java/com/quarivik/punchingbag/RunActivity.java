@@ -111,7 +111,7 @@ public class RunActivity extends SimpleBaseGameActivity {
 			// tap. A tap that opens the preferences does not update lastTouch.
 			if (curTime - lastTouch > 1 && curTime - lastTouch < 300 && App.prfDoubleTap) {
 
-				Intent intent = new Intent("android.intent.action.MAIN");
+				Intent intent = new Intent(Intent.ACTION_MAIN);
 				intent.setClass(getApplicationContext(), Prefs.class);
 				// The application context is not an activity, so starting an activity from it
 				// needs a new task.

@@ -16,13 +16,13 @@ public class SpriteRightHand  extends TiledSprite
 	final int S_NOTHING=0;
 	final int S_INC=1;
 	final int S_DEC=2;
-	int curAction=0;
+	int curAction=S_NOTHING;
 	
 	public SpriteRightHand(SpriteBag spriteBag,float pX, float pY, float pWidth,float pHeight, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) 
 	{
 		super(pX, pY, pWidth, pHeight, pTiledTextureRegion, pVertexBufferObjectManager);
 
-		curAction=0;
+		curAction=S_NOTHING;
 		time=0.0f;
 		this.spriteBag=spriteBag;
 	}
