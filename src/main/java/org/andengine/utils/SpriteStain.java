@@ -7,6 +7,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.opengl.GLES20;
 
+import com.quarivik.punchingbag.App;
+
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -142,7 +144,7 @@ public class SpriteStain extends Sprite
 		
 		wasTouch=true;
 		
-		String url="https://admin.appnext.com/ClickUrl.html?id=YOUR_APPNEXT_ID";
+		String url="https://admin.appnext.com/ClickUrl.html?id="+App.APPNEXTID;
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		// NEW_TASK lets startActivity run from a context that is not an Activity.
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
