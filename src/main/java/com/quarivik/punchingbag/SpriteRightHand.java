@@ -41,7 +41,7 @@ public class SpriteRightHand  extends TiledSprite
 			case S_INC:
 				time+=pTime;
 				// Time resets to 0 instead of subtracting INCTIME, so leftover time is dropped.
-				// With 5 tiles a punch takes about 8 steps, roughly 0.4 s.
+				// With 4 tiles a punch takes 6 steps, a little over 0.3 s.
 				if(time>INCTIME)
 				{
 					time=0.0f;					
