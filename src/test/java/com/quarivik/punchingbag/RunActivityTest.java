@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import java.time.Duration;
 
 import org.andengine.entity.Entity;
-import org.andengine.entity.sprite.Sprite;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
